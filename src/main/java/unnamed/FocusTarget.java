@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ActiveFocusListener is told about. */
+public interface FocusTarget {
+}
