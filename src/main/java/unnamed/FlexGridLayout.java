@@ -131,10 +131,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
           return new Point (r, c);
       }
     }
-    if (row + 1 >= cells.size())
-      return new Point (row + 1, 0);
-    else
-      return null;
+    return new Point (cells.size(), 0);
   }
   /** Obtain the child before the first bounds measurement (measureChild).
    * This method provides the possibility to obtain less typed Object child
@@ -410,8 +407,8 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     area.width -= insets.left + insets.right;
     area.height -= insets.top + insets.bottom;
     Dimension minSize = preferredLayoutSize (parent);
-    minSize.width -= insets.left + insets.right;
-    minSize.height -= insets.top + insets.bottom;
+    minSize.width -= insets.left + insets.right + horizontalGap * (columns - 1);
+    minSize.height -= insets.top + insets.bottom + verticalGap * (cells.size() - 1);
     rowProcess = colProcess = 0;
     // Redefine the resulting column widths in an array
     int [] columnSizes = new int [columns];

@@ -60,6 +60,47 @@ public class FlexGridLayoutTest {
   }
 
   @Test
+  public void placesAChildAfterARowSpanInANewRow() {
+    Container parent = new Container();
+    FlexGridLayout layout = new FlexGridLayout();
+    parent.setLayout (layout);
+    Component a = box (50, 90), b = box (50, 20);
+    parent.add (a, constraints (3, 1, 0, 0, false, false));
+    parent.add (b);
+    parent.setSize (layout.preferredLayoutSize (parent));
+    layout.layoutContainer (parent);
+    // three rows of 30 and two gaps of 5 above
+    assertEquals (new Rectangle (0, 105, 50, 20), b.getBounds());
+  }
+
+  @Test
+  public void expandedColumnsAndRowsReachTheEdges() {
+    Container parent = new Container();
+    FlexGridLayout layout = new FlexGridLayout();
+    layout.setColumns (2);
+    parent.setLayout (layout);
+    Component fillX = box (50, 20), fillY = box (50, 20);
+    parent.add (box (50, 20));
+    parent.add (fillX, constraints (1, 1, 0, 3, true, false));
+    parent.add (fillY, constraints (1, 1, 3, 0, false, true));
+    parent.setSize (400, 200);
+    layout.layoutContainer (parent);
+    assertEquals (new Rectangle (60, 0, 340, 20), fillX.getBounds());
+    assertEquals (new Rectangle (0, 25, 50, 175), fillY.getBounds());
+
+    layout = new FlexGridLayout() {
+      protected boolean expandLastColumn() {
+        return true;
+      }
+    };
+    layout.setColumns (2);
+    parent.setLayout (layout);
+    layout.setConstraints (fillX, constraints (1, 1, 0, 3, false, false));
+    layout.layoutContainer (parent);
+    assertEquals (new Rectangle (60, 0, 340, 20), fillX.getBounds());
+  }
+
+  @Test
   public void settersLayTheContainerOutAgainOnlyWithAContainer() {
     Container parent = new Container();
     parent.addNotify();
