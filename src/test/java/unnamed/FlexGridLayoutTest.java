@@ -43,7 +43,7 @@ public class FlexGridLayoutTest {
     parent.add (c);
     parent.add (d);
     layout.setConstraints (c, constraints (1, 2, 0, 3, false, false));
-    // columns 40 and 40 + (100 - 40 - 30), rows 20, 10, 8; gaps 10 and 5
+    // columns 40 and 30 + (100 - 40 - 30), rows 20, 10, 8; gaps 10 and 5
     assertEquals (new Dimension (116, 52), layout.preferredLayoutSize (parent));
     parent.setSize (116, 52);
     layout.layoutContainer (parent);
