@@ -7,7 +7,7 @@ class ViewUpdateTask implements Runnable {
     }
     
     public void run() {
-        ViewUpdater.applyValue(owner, ViewUpdater.readValue(owner));
+        owner.applyValue(owner.readValue());
     }
     
     private final ViewUpdater owner;

@@ -9,12 +9,6 @@ public abstract class ViewUpdater {
   /** Show the value in the view. */
   protected abstract void applyValue (Object value);
 
-  static Object readValue (ViewUpdater owner) {
-    return owner.readValue();
-  }
-  static void applyValue (ViewUpdater owner, Object value) {
-    owner.applyValue (value);
-  }
   /** Read and apply the value on the event thread; may be called from any thread. */
   public void update() {
     EventQueue.invokeLater (new ViewUpdateTask (this));
