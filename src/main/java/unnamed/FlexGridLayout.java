@@ -236,7 +236,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     childConstraints = new Vector (cellCount);
 
     Vector children = new Vector (cellCount);
-    ProfilerSection profilerSection1 = profiler.enter ("preferredLayoutSize.step1.firstPass()");
+    ProfilerSection firstPassSection = profiler.enter ("preferredLayoutSize.step1.firstPass()");
     for (int index = 0; index < cellCount; index++) {
       // 1) Obtain child and its bounds and constraints:
       child = getChild (parent, index, rowProcess, colProcess);
@@ -247,9 +247,9 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
       } else {
         CellConstraints constraints = getConstraints (child);
         // 2) Measure bounds by a procedure which allows subclasses on the change of the measurement procedure:
-        ProfilerSection profilerSection2 = profiler.enter ("preferredLayoutSize.step1a.getPreferredSize()");
+        ProfilerSection measureSection = profiler.enter ("preferredLayoutSize.step1a.getPreferredSize()");
         size = measureChild (child, index, rowProcess, colProcess);
-        profiler.exit (profilerSection2);
+        profiler.exit (measureSection);
         children.addElement (child);
         childSizes.addElement (size);
         childConstraints.addElement (constraints);
@@ -273,9 +273,9 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
         }
       }
     }
-    profiler.exit (profilerSection1);
+    profiler.exit (firstPassSection);
     int colWidthWithSpan1;
-    ProfilerSection profilerSection2 = profiler.enter ("preferredLayoutSize.step2.secondPass()");
+    ProfilerSection secondPassSection = profiler.enter ("preferredLayoutSize.step2.secondPass()");
     /* SECOND PASS: column widths for components spanning more than one column, and row heights */
     cells = new Vector();
     r = c = rowProcess = colProcess = 0;
@@ -335,17 +335,17 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
         }
       }
     }
-    profiler.exit (profilerSection2);
+    profiler.exit (secondPassSection);
     // Computed size of all part
     Dimension compactSize = new Dimension ();
     if (!equalWidth)
-      for (int colContWidth = 0; colContWidth < columns; colContWidth++)
-        compactSize.width += columnWidths [colContWidth];
+      for (int col = 0; col < columns; col++)
+        compactSize.width += columnWidths [col];
     // Adding to compactSize a big part by using the max cell size
     else
       compactSize.width = maxComponentWidth * columns;
-    for (int rowsCont = 0; rowsCont < rowHeights.size(); rowsCont++)
-      compactSize.height += ((Integer)rowHeights.elementAt (rowsCont)).intValue();
+    for (int row = 0; row < rowHeights.size(); row++)
+      compactSize.height += ((Integer)rowHeights.elementAt (row)).intValue();
     Insets insets = parent.getInsets();
     compactSize.width += insets.left + insets.right;
     compactSize.height += insets.top + insets.bottom;
@@ -398,7 +398,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
   /** Layout the container */
   public void layoutContainer (Container parent) {
     int r, c; // Row and column loop counters
-    int rowProcess, colProcess, rowsCount, colsSpan; // Cell and spans of the currently processing component
+    int rowProcess, colProcess, rowsSpan, colsSpan; // Cell and spans of the currently processing component
     Object child;
     Dimension size;
     int x, y;
@@ -419,13 +419,13 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     area.height -= verticalGap * (cells.size() - 1);
     if (!equalWidth) {
       // Column expansion:
-      int exteraSpace = area.width - minSize.width;
+      int extraSpace = area.width - minSize.width;
       int expColCount = 0;
       for (int i = 0; i < columns; i++)
         if (expandColumns [i])
           ++expColCount;
       if (expColCount > 0) {
-        int eachColExtra = exteraSpace / expColCount;
+        int eachColExtra = extraSpace / expColCount;
         for (int i = 0; i < columns; i++)
           if (expandColumns [i])
             columnSizes [i] += eachColExtra;
@@ -438,16 +438,16 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     for (int i = 0; i < rowSizes.length; i++)
       rowSizes [i] = ((Integer)rowHeights.elementAt (i)).intValue();
     // Row expansion:
-    int exteraSpace = area.height - minSize.height;
-    int expRowCont = 0;
+    int extraSpace = area.height - minSize.height;
+    int expRowCount = 0;
     for (int i = 0; i < expandRows.size(); i++)
       if (((Boolean)expandRows.elementAt (i)).booleanValue())
-        ++expRowCont;
-    if (expRowCont > 0) {
-      int eachColExtra = exteraSpace / expRowCont;
+        ++expRowCount;
+    if (expRowCount > 0) {
+      int eachRowExtra = extraSpace / expRowCount;
       for (int i = 0; i < rowHeights.size(); i++)
         if (((Boolean)expandRows.elementAt (i)).booleanValue())
-          rowSizes [i] += eachColExtra;
+          rowSizes [i] += eachRowExtra;
     }
     // Initialize parameters:
     r = c = rowProcess = colProcess = 0;
@@ -465,13 +465,13 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
         colsSpan = constraints.colSpan;
         if (colsSpan > columns - colProcess)
           colsSpan = columns - colProcess;
-        rowsCount = constraints.rowSpan;
+        rowsSpan = constraints.rowSpan;
         // Compute width and height of this cell:
         int cellWidth = columnSizes [colProcess];
         for (c = colProcess + 1; c < colProcess + colsSpan; c++)
           cellWidth += columnSizes [c] + horizontalGap;
         int heightWithMultipleRows = rowSizes [rowProcess];
-        for (r = rowProcess + 1; r < rowProcess + rowsCount; r++)
+        for (r = rowProcess + 1; r < rowProcess + rowsSpan; r++)
           heightWithMultipleRows += rowSizes [r] + verticalGap;
         int childX = x;
         int childY = y;
@@ -495,7 +495,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
         }
         setChildBounds (child, childX, childY, useWidth, useHeight, rowProcess, colProcess);
         // 6) Occupy cells:
-        occupy (rowProcess, colProcess, rowsCount, colsSpan, child);
+        occupy (rowProcess, colProcess, rowsSpan, colsSpan, child);
         Point nextFree = nextFreeCell (rowProcess, colProcess);
         if (nextFree != null) {
           rowProcess = nextFree.x;
