@@ -65,7 +65,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
   public void setConstraints (Component child, Object constraints) {
     if (getConstraints (child) != constraints) {
       constraintsMap.remove (child);
-      constraintsMap.put (child, (constraints));
+      constraintsMap.put (child, constraints);
       LayoutUtil.relayout (container);
     }
   }
@@ -365,15 +365,13 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
    * @param parent Container whose minimal size is requested.
    */
   public Dimension minimumLayoutSize (Container parent) {
-    Dimension minSize = new Dimension (10, 10);
-    return minSize;
+    return new Dimension (10, 10);
   }
   /** LayoutManager2 interface.
    * @param parent Container whose maximal size is requested.
    */
   public Dimension maximumLayoutSize (Container parent) {
-    Dimension maxSize = new Dimension (Short.MAX_VALUE, Short.MAX_VALUE);
-    return maxSize;
+    return new Dimension (Short.MAX_VALUE, Short.MAX_VALUE);
   }
   /** LayoutManager2 interface. Does nothing.
    * @param comp Removed component, ignored
@@ -409,7 +407,6 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     Dimension minSize = preferredLayoutSize (parent);
     minSize.width -= insets.left + insets.right + horizontalGap * (columns - 1);
     minSize.height -= insets.top + insets.bottom + verticalGap * (cells.size() - 1);
-    rowProcess = colProcess = 0;
     // Redefine the resulting column widths in an array
     int [] columnSizes = new int [columns];
     for (int i = 0; i < columnSizes.length; i++)
@@ -454,7 +451,6 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     x = insets.left;
     y = insets.top;
     cells = new Vector();
-    rowProcess = colProcess = 0;
     int index, cellCount = getChildCount (parent);
     for (index = 0; index < cellCount; index++) {
       // Obtain the constraints of the running parent child:
