@@ -238,7 +238,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
     Vector children = new Vector (cellCount);
     ProfilerSection firstPassSection = profiler.enter ("preferredLayoutSize.step1.firstPass()");
     for (int index = 0; index < cellCount; index++) {
-      // 1) Obtain child and its bounds and constraints:
+      // Obtain child and its bounds and constraints:
       child = getChild (parent, index, rowProcess, colProcess);
       if (null == child) {
         children.addElement (EMPTY_MARKER);
@@ -246,7 +246,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
         childConstraints.addElement (DEFAULT_CONSTRAINTS);
       } else {
         CellConstraints constraints = getConstraints (child);
-        // 2) Measure bounds by a procedure which allows subclasses on the change of the measurement procedure:
+        // Measure bounds by a procedure which allows subclasses on the change of the measurement procedure:
         ProfilerSection measureSection = profiler.enter ("preferredLayoutSize.step1a.getPreferredSize()");
         size = measureChild (child, index, rowProcess, colProcess);
         profiler.exit (measureSection);
@@ -264,7 +264,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
           } else
             maxComponentWidth = Math.max (maxComponentWidth, columnWidths [colProcess]);
         }
-        // 3) Occupy cells:
+        // Occupy cells:
         occupy (rowProcess, colProcess, rowsSpan, colsSpan, child);
         Point nextFree = nextFreeCell (rowProcess, colProcess);
         if (nextFree != null) {
@@ -303,10 +303,10 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
             }
           }
         }
-        // 5) Determine column expansion
+        // Determine column expansion
         if (constraints.expandX)
           expandColumns [colProcess + colsSpan - 1] = true;
-        /* 4) Change the height of all of the children rows - if necessary */
+        /* Change the height of all of the children rows - if necessary */
         rowsSpan = constraints.rowSpan;
         int height = size.height / rowsSpan;
         for (r = rowProcess; r < rowProcess + rowsSpan; r++) {
@@ -322,11 +322,11 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
               rowHeights.setElementAt (new Integer (height), r);
           }
         }
-        // 5) Determine row expansion
+        // Determine row expansion
         if (constraints.expandY
         && getPresetRowHeight (rowProcess + rowsSpan - 1) <= 0) expandRows.setElementAt (new Boolean (
             true), rowProcess+ rowsSpan -1);
-        // 6) Occupy cells:
+        // Occupy cells:
         occupy (rowProcess, colProcess, rowsSpan, colsSpan, child);
         Point nextFree = nextFreeCell (rowProcess, colProcess);
         if (nextFree != null) {
@@ -490,7 +490,7 @@ public class FlexGridLayout implements LayoutManager2, LayoutTracker {
             childY += heightWithMultipleRows - useHeight;
         }
         setChildBounds (child, childX, childY, useWidth, useHeight, rowProcess, colProcess);
-        // 6) Occupy cells:
+        // Occupy cells:
         occupy (rowProcess, colProcess, rowsSpan, colsSpan, child);
         Point nextFree = nextFreeCell (rowProcess, colProcess);
         if (nextFree != null) {
